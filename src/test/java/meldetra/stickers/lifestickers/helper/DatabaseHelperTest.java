@@ -20,7 +20,8 @@ public class DatabaseHelperTest {
         ImageLoader.getInstance().destroy();
     }
 
-    private static int count(Cursor cursor) {
+    /** Closes the cursor and gives its row count. */
+    public static int count(Cursor cursor) {
         int n = cursor.getCount();
         cursor.close();
         return n;
