@@ -166,8 +166,9 @@ public class MainTest {
     }
 
     private static boolean favInDb(Main main, int resId) {
-        return count(new DatabaseHelper(main).getResults(
-                "SELECT * FROM tblStickers WHERE IsFav = 1 AND ResourceValue = '" + resId + "'")) == 1;
+        return count(new DatabaseHelper(main).db.rawQuery(
+                "SELECT * FROM tblStickers WHERE IsFav = 1 AND ResourceValue = ?",
+                new String[]{String.valueOf(resId)})) == 1;
     }
 
     @Test
