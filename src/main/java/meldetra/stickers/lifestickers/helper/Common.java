@@ -12,11 +12,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Shared helpers. Oriantation is one process-wide value: FragmentItem sets it before building its
+ * Shared helpers. Orientation is one process-wide value: FragmentItem sets it before building its
  * grid, and detectRowColumnWidth reads it.
  */
 public class Common {
-	public static String Oriantation = "Portrait";
+	public static String Orientation = "Portrait";
 
 	public static int detectRowColumnWidth(Context context) {
 		int RowWidth = 0;
@@ -38,7 +38,7 @@ public class Common {
 		int xhighVal_land = 238;
 		int xxhighVal_land = 355;
 		// Any value other than "Portrait" selects the landscape widths.
-		if (Common.Oriantation.equals("Portrait")) {
+		if (Common.Orientation.equals("Portrait")) {
 			lowVal = lowVal_port;
 			medVal = medVal_port;
 			highVal = highVal_port;

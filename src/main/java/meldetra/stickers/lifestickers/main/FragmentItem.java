@@ -56,12 +56,12 @@ public class FragmentItem extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		// Must run before init, because detectRowColumnWidth reads Common.Oriantation. Any other
+		// Must run before init, because detectRowColumnWidth reads Common.Orientation. Any other
 		// orientation value keeps the previous setting.
 		if(getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
-			Common.Oriantation="Landscape";
+			Common.Orientation="Landscape";
 		}else if(getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
-			Common.Oriantation="Portrait";
+			Common.Orientation="Portrait";
 		}
 
 		View rootView = init(inflater, container, savedInstanceState);

@@ -32,12 +32,12 @@ public class CommonTest {
     @After
     public void tearDown() {
         ImageLoader.getInstance().destroy();
-        Common.Oriantation = "Portrait";
+        Common.Orientation = "Portrait";
     }
 
     private static int width(String qualifiers, String orientation) {
         RuntimeEnvironment.setQualifiers(qualifiers);
-        Common.Oriantation = orientation;
+        Common.Orientation = orientation;
         return Common.detectRowColumnWidth(RuntimeEnvironment.getApplication());
     }
 
