@@ -189,9 +189,9 @@ public class FragmentItem extends Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position,
 					long id) {
-				// When Main.isinint is set, the sticker goes back to the caller as an
+				// When Main.isPickingImage is set, the sticker goes back to the caller as an
 				// android.resource URI with result -1 (RESULT_OK), and the activity finishes.
-				if (Main.isinint) {
+				if (Main.isPickingImage) {
 					// getItem must return an Integer resource id.
 					int ImageResourse = (Integer) ImageAdapter.getItem(position);
 					Intent shareIntent = new Intent(Intent.ACTION_SEND,

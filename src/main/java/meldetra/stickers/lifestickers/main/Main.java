@@ -48,10 +48,10 @@ public class Main extends ActionBarActivity implements MaterialTabListener{
     private MyApplication appState;
     private DatabaseHelper dbObj;
     SharedPreferences pref;
-    public static boolean isinint = false;
+    public static boolean isPickingImage = false;
     private AdView mAdView;
     public static Toolbar toolbar;
-    public static int RESULT_CODE = 999;
+    public static int INTRO_REQUEST_CODE = 999;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +78,7 @@ public class Main extends ActionBarActivity implements MaterialTabListener{
             String type = intent.getType();
             int index = type.indexOf("image/");
             if (index != -1) {
-                isinint = true;
+                isPickingImage = true;
             }
         }
 
@@ -140,7 +140,7 @@ public class Main extends ActionBarActivity implements MaterialTabListener{
                 // repeat on later launches even if the app is killed during the intro.
                 pref.edit().putInt("Version", currentVersionNumber).commit();
                 Intent i = new Intent(Main.this, IntroActivity.class);
-                startActivityForResult(i, RESULT_CODE);
+                startActivityForResult(i, INTRO_REQUEST_CODE);
                 // Runs on the main thread right away, without waiting for the intro to return.
                 // This fills the database before onCreate reaches loadStickersFromDB. Every
                 // sticker is inserted with IsFav "0".
@@ -155,7 +155,7 @@ public class Main extends ActionBarActivity implements MaterialTabListener{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The change log appears only when the intro started from onFirstRun (request code 999)
         // finishes with RESULT_OK. Back or cancel skips it.
-        if (requestCode == RESULT_CODE && resultCode == RESULT_OK) {
+        if (requestCode == INTRO_REQUEST_CODE && resultCode == RESULT_OK) {
             callChangeLogDialog();
         }
     }
@@ -194,13 +194,13 @@ public class Main extends ActionBarActivity implements MaterialTabListener{
      */
     private void loadStickersFromDB()
     {
-        LinkedList<Sticker> StickerList = null;
+        LinkedList<Sticker> stickerList = null;
         Cursor data = dbObj.getStickerResults(MyApplication.TYPE_HAPPY);
-        Sticker Sticker;
-        String Type, IsFav;
+        Sticker sticker;
+        String Type;
         int Img;
         if (data.moveToFirst()) {
-            StickerList = new LinkedList<>();
+            stickerList = new LinkedList<>();
             do {
                 Type = data.getString(data.getColumnIndex("Type"));
                 Img = data.getInt(data.getColumnIndex("ResourceValue"));
@@ -213,80 +213,80 @@ public class Main extends ActionBarActivity implements MaterialTabListener{
                 } else {
                     isFav = false;
                 }
-                Sticker = new Sticker(Type, Img, isFav);
-                StickerList.add(Sticker);
+                sticker = new Sticker(Type, Img, isFav);
+                stickerList.add(sticker);
             } while (data.moveToNext());
-            appState.setHappyList(StickerList);
+            appState.setHappyList(stickerList);
         }
         data.close();
 
         data = dbObj.getStickerResults(MyApplication.TYPE_LOVE);
         if (data.moveToFirst()) {
-            StickerList = new LinkedList<>();
+            stickerList = new LinkedList<>();
             do {
                 Type = data.getString(data.getColumnIndex("Type"));
                 Img = data.getInt(data.getColumnIndex("ResourceValue"));
                 boolean result = data.getInt(data.getColumnIndex("IsFav")) == 1;
-                Sticker = new Sticker(Type, Img, result);
-                StickerList.add(Sticker);
+                sticker = new Sticker(Type, Img, result);
+                stickerList.add(sticker);
             } while (data.moveToNext());
-            appState.setLoveList(StickerList);
+            appState.setLoveList(stickerList);
         }
         data.close();
 
         data = dbObj.getStickerResults(MyApplication.TYPE_ANGRY);
         if (data.moveToFirst()) {
-            StickerList = new LinkedList<>();
+            stickerList = new LinkedList<>();
             do {
                 Type = data.getString(data.getColumnIndex("Type"));
                 Img = data.getInt(data.getColumnIndex("ResourceValue"));
                 boolean result = data.getInt(data.getColumnIndex("IsFav")) == 1;
-                Sticker =  new Sticker(Type, Img, result);
-                StickerList.add(Sticker);
+                sticker =  new Sticker(Type, Img, result);
+                stickerList.add(sticker);
             } while (data.moveToNext());
-            appState.setAngryList(StickerList);
+            appState.setAngryList(stickerList);
         }
         data.close();
 
         data = dbObj.getStickerResults(MyApplication.TYPE_FOOD);
         if (data.moveToFirst()) {
-            StickerList = new LinkedList<>();
+            stickerList = new LinkedList<>();
             do {
                 Type = data.getString(data.getColumnIndex("Type"));
                 Img = data.getInt(data.getColumnIndex("ResourceValue"));
                 boolean result = data.getInt(data.getColumnIndex("IsFav")) == 1;
-                Sticker =  new Sticker(Type, Img, result);
-                StickerList.add(Sticker);
+                sticker =  new Sticker(Type, Img, result);
+                stickerList.add(sticker);
             } while (data.moveToNext());
-            appState.setFoodList(StickerList);
+            appState.setFoodList(stickerList);
         }
         data.close();
 
         data = dbObj.getStickerResults(MyApplication.TYPE_SAD);
         if (data.moveToFirst()) {
-            StickerList = new LinkedList<>();
+            stickerList = new LinkedList<>();
             do {
                 Type = data.getString(data.getColumnIndex("Type"));
                 Img = data.getInt(data.getColumnIndex("ResourceValue"));
                 boolean result = data.getInt(data.getColumnIndex("IsFav")) == 1;
-                Sticker =  new Sticker(Type, Img, result);
-                StickerList.add(Sticker);
+                sticker =  new Sticker(Type, Img, result);
+                stickerList.add(sticker);
             } while (data.moveToNext());
-            appState.setSadList(StickerList);
+            appState.setSadList(stickerList);
         }
         data.close();
 
         data = dbObj.getStickerResults(MyApplication.TYPE_MISC);
         if (data.moveToFirst()) {
-            StickerList = new LinkedList<>();
+            stickerList = new LinkedList<>();
             do {
                 Type = data.getString(data.getColumnIndex("Type"));
                 Img = data.getInt(data.getColumnIndex("ResourceValue"));
                 boolean result = data.getInt(data.getColumnIndex("IsFav")) == 1;
-                Sticker =  new Sticker(Type, Img, result);
-                StickerList.add(Sticker);
+                sticker =  new Sticker(Type, Img, result);
+                stickerList.add(sticker);
             } while (data.moveToNext());
-            appState.setMiscList(StickerList);
+            appState.setMiscList(stickerList);
         }
         data.close();
     }
@@ -312,7 +312,7 @@ public class Main extends ActionBarActivity implements MaterialTabListener{
      * sad, 3 devil, 4 food, 5 misc.
      */
     private class ViewPagerAdapter extends FragmentStatePagerAdapter {
-        LinkedList<Fragment> fragmets = new LinkedList<Fragment>();
+        LinkedList<Fragment> fragments = new LinkedList<Fragment>();
 
         public ViewPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -322,42 +322,42 @@ public class Main extends ActionBarActivity implements MaterialTabListener{
             bundle.putInt("Type",0);
             fragment = new FragmentItem();
             fragment.setArguments(bundle);
-            fragmets.add(fragment);
+            fragments.add(fragment);
             bundle = new Bundle();
             bundle.putInt("Type",1);
             fragment = new FragmentItem();
             fragment.setArguments(bundle);
-            fragmets.add(fragment);
+            fragments.add(fragment);
             bundle = new Bundle();
             bundle.putInt("Type",2);
             fragment = new FragmentItem();
             fragment.setArguments(bundle);
-            fragmets.add(fragment);
+            fragments.add(fragment);
             bundle = new Bundle();
             bundle.putInt("Type",3);
             fragment = new FragmentItem();
             fragment.setArguments(bundle);
-            fragmets.add(fragment);
+            fragments.add(fragment);
             bundle = new Bundle();
             bundle.putInt("Type",4);
             fragment = new FragmentItem();
             fragment.setArguments(bundle);
-            fragmets.add(fragment);
+            fragments.add(fragment);
             bundle = new Bundle();
             bundle.putInt("Type",5);
             fragment = new FragmentItem();
             fragment.setArguments(bundle);
-            fragmets.add(fragment);
+            fragments.add(fragment);
         }
 
         @Override
         public Fragment getItem(int num) {
-            return fragmets.get(num);
+            return fragments.get(num);
         }
 
         @Override
         public int getCount() {
-            return fragmets.size();
+            return fragments.size();
         }
     }
 
@@ -423,21 +423,21 @@ public class Main extends ActionBarActivity implements MaterialTabListener{
         return drawable;
     }
 
-    public AlertDialog pdApiCall;
+    public AlertDialog progressDialog;
     public AlertDialog createProgressDialog(Context mContext) {
-        // Stores the dialog in pdApiCall, so that LoadStickersTask can dismiss it later.
-        pdApiCall = new ProgressDialog(mContext, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
+        // Stores the dialog in progressDialog, so that LoadStickersTask can dismiss it later.
+        progressDialog = new ProgressDialog(mContext, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
         try {
-            pdApiCall.show();
+            progressDialog.show();
             // Window.setLayout takes pixels, so the size in dp changes with screen density.
-            pdApiCall.getWindow().setLayout(300, 300);
+            progressDialog.getWindow().setLayout(300, 300);
         } catch (WindowManager.BadTokenException e) {
         }
-        pdApiCall.setCancelable(false);
+        progressDialog.setCancelable(false);
         // This is set after show(), so it replaces the layout the dialog built when it was first
         // shown.
-        pdApiCall.setContentView(R.layout.progressdialog);
-        return pdApiCall;
+        progressDialog.setContentView(R.layout.progressdialog);
+        return progressDialog;
     }
 
     /**
@@ -454,9 +454,9 @@ public class Main extends ActionBarActivity implements MaterialTabListener{
 
         @Override
         protected void onPostExecute(Void voids) {
-            // pdApiCall stays null unless createProgressDialog was called first.
-            if (pdApiCall != null) {
-                pdApiCall.dismiss();
+            // progressDialog stays null unless createProgressDialog was called first.
+            if (progressDialog != null) {
+                progressDialog.dismiss();
             }
         }
     }

@@ -44,7 +44,7 @@ public class MainTest {
     @After
     public void tearDown() {
         ImageLoader.getInstance().destroy();
-        Main.isinint = false;
+        Main.isPickingImage = false;
     }
 
     private static Main start(Intent intent) {
