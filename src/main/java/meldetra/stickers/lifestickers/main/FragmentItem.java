@@ -1,5 +1,6 @@
 package meldetra.stickers.lifestickers.main;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -101,9 +102,9 @@ public class FragmentItem extends Fragment {
 				// The row's isfav tag must hold a Boolean; a missing tag throws here.
 				if (((Boolean) img_fav.getTag(R.string.tag_id_isfav))
 						.booleanValue()) {
-					Animation fadeInAnimation = AnimationUtils.loadAnimation(
+					Animation fadeOutAnimation = AnimationUtils.loadAnimation(
 							getActivity(), R.anim.fade_out_anim);
-					fadeInAnimation.setAnimationListener(new Animation.AnimationListener() {
+					fadeOutAnimation.setAnimationListener(new Animation.AnimationListener() {
 
 						@Override
 						public void onAnimationStart(Animation animation) {
@@ -138,7 +139,7 @@ public class FragmentItem extends Fragment {
 						public void onAnimationRepeat(Animation animation) {
 						}
 					});
-					img_fav.startAnimation(fadeInAnimation);
+					img_fav.startAnimation(fadeOutAnimation);
 				} else {
 					Animation fadeInAnimation = AnimationUtils.loadAnimation(
 							getActivity(), R.anim.fade_in_anim);
@@ -190,13 +191,13 @@ public class FragmentItem extends Fragment {
 			public void onItemClick(AdapterView<?> parent, View v, int position,
 					long id) {
 				// When Main.isPickingImage is set, the sticker goes back to the caller as an
-				// android.resource URI with result -1 (RESULT_OK), and the activity finishes.
+				// android.resource URI with RESULT_OK, and the activity finishes.
 				if (Main.isPickingImage) {
 					// getItem must return an Integer resource id.
-					int ImageResourse = (Integer) ImageAdapter.getItem(position);
+					int imageResource = (Integer) ImageAdapter.getItem(position);
 					Intent shareIntent = new Intent(Intent.ACTION_SEND,
-							ResourceToUri(getActivity(), ImageResourse));
-					getActivity().setResult(-1, shareIntent);
+							ResourceToUri(getActivity(), imageResource));
+					getActivity().setResult(Activity.RESULT_OK, shareIntent);
 					getActivity().finish();
 
 				} else {
