@@ -21,8 +21,6 @@ import meldetra.stickers.lifestickers.R;
 import meldetra.stickers.lifestickers.helper.Common;
 import meldetra.stickers.lifestickers.model.Sticker;
 
-import java.util.LinkedList;
-
 /**
  * Grid adapter for one category, showing each sticker with a favourite marker.
  */
@@ -38,7 +36,7 @@ public class StickerAdapter extends BaseAdapter {
 	DisplayImageOptions options;
 
 	public static class ViewHolder {
-		public ImageView imgViewFlag;
+		public ImageView imgViewSticker;
 		public ImageView imgViewFav;
 	}
 
@@ -131,11 +129,6 @@ public class StickerAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View v = convertView;
 
-		LinkedList<String> favList = new LinkedList<String>();
-		favList.add("2130837684");
-		favList.add("2130837804");
-		favList.add(String.valueOf(R.drawable.pic_5));
-		
 		// A new cell is inflated only when there is nothing to recycle. Size, scale type and
 		// holder are set once here and kept by recycled views.
 		if (v == null) {
@@ -144,23 +137,23 @@ public class StickerAdapter extends BaseAdapter {
 			v = inflater.inflate(R.layout.gv_sticker_item, null);
 
 			holder = new ViewHolder();
-			holder.imgViewFlag = (ImageView) v.findViewById(R.id.imgvSticker);
+			holder.imgViewSticker = (ImageView) v.findViewById(R.id.imgvSticker);
 			holder.imgViewFav = (ImageView) v.findViewById(R.id.img_fav);
 
-			holder.imgViewFlag.setScaleType(ImageView.ScaleType.CENTER_CROP);
+			holder.imgViewSticker.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
 			//Image View size set here according to screen size
 			Context context = parent.getContext();
 
 			// Width and height get the same value, so every cell is square.
 			int ImgViewSize = Common.detectRowColumnWidth(context);
-			holder.imgViewFlag.setLayoutParams(new RelativeLayout.LayoutParams(ImgViewSize, ImgViewSize));
+			holder.imgViewSticker.setLayoutParams(new RelativeLayout.LayoutParams(ImgViewSize, ImgViewSize));
 			v.setTag(holder);
 		} else {
 			holder = (ViewHolder) v.getTag();
 			// A recycled view still shows its previous sticker; resetting it to the loading
 			// drawable hides that until the new image arrives.
-			holder.imgViewFlag.setImageDrawable(parent.getContext().getResources().getDrawable(R.drawable.loding));
+			holder.imgViewSticker.setImageDrawable(parent.getContext().getResources().getDrawable(R.drawable.loding));
 		}
 
 		// Runs on every bind because recycled cells carry the previous sticker's marker and tags.
@@ -262,7 +255,7 @@ public class StickerAdapter extends BaseAdapter {
 		
 		// The callbacks do nothing; the placeholder and error drawables in options cover loading
 		// and failure.
-		ImageLoader.getInstance().displayImage(imageUri, holder.imgViewFlag, options, new SimpleImageLoadingListener()
+		ImageLoader.getInstance().displayImage(imageUri, holder.imgViewSticker, options, new SimpleImageLoadingListener()
 		{
 			@Override
 		    public void onLoadingStarted(String imageUri, View view) 

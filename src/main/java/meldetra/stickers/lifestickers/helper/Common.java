@@ -56,7 +56,7 @@ public class Common {
 				.getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
 		display.getMetrics(metrics);
-		int densityDpi = (int) (metrics.densityDpi);
+		int densityDpi = metrics.densityDpi;
 		// Only the four exact constants match. Any other densityDpi, such as DENSITY_TV (213) or
 		// in-between values, falls through to the xxhigh width.
 		switch (densityDpi) {
