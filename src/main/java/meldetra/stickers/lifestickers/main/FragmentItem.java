@@ -40,7 +40,7 @@ public class FragmentItem extends Fragment {
 	private DatabaseHelper dbObj;
 
 	GridView gridView;
-	public StickerAdapter ImageAdapter;
+	public StickerAdapter stickerAdapter;
 	private MyApplication appstate;
 
 	@Override
@@ -77,14 +77,14 @@ public class FragmentItem extends Fragment {
 				container, false);
 
 		gridView = (GridView) rootView.findViewById(R.id.gridv);
-		ImageAdapter = new StickerAdapter(savedInstanceState, getActivity(),
+		stickerAdapter = new StickerAdapter(savedInstanceState, getActivity(),
 				Type, appstate);
 		gridView.setColumnWidth(Common.detectRowColumnWidth(getActivity()));
 
 		// The two true flags pause image loading both while scrolling and while flinging.
 		gridView.setOnScrollListener(new PauseOnScrollListener(ImageLoader
 				.getInstance(), true, true));
-		gridView.setAdapter(ImageAdapter);
+		gridView.setAdapter(stickerAdapter);
 		dbObj = new DatabaseHelper(getActivity());
 		return rootView;
 	}
@@ -194,7 +194,7 @@ public class FragmentItem extends Fragment {
 				// android.resource URI with RESULT_OK, and the activity finishes.
 				if (Main.isPickingImage) {
 					// getItem must return an Integer resource id.
-					int imageResource = (Integer) ImageAdapter.getItem(position);
+					int imageResource = (Integer) stickerAdapter.getItem(position);
 					Intent shareIntent = new Intent(Intent.ACTION_SEND,
 							ResourceToUri(getActivity(), imageResource));
 					getActivity().setResult(Activity.RESULT_OK, shareIntent);
@@ -206,7 +206,7 @@ public class FragmentItem extends Fragment {
 					intent.putExtra("Type", Type);
 					intent.putExtra("position", position);
 					intent.putExtra("resourceId",
-							(Integer) ImageAdapter.getItem(position));
+							(Integer) stickerAdapter.getItem(position));
 					startActivity(intent);
 				}
 
